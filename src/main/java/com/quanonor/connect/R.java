@@ -1,5 +1,6 @@
 package com.quanonor.connect;
 
+/** Resource identifiers generated during the build of the application module. */
 public final class R {
     public static final class color {
         public static int ic_launcher_background = 0x7f050038;
@@ -8,6 +9,7 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int connect_logo = 0x7f07005a;
         public static int ic_launcher_background = 0x7f070060;
         public static int ic_launcher_foreground = 0x7f070061;
         public static int splash = 0x7f070070;
